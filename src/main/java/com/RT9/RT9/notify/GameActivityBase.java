@@ -254,7 +254,7 @@ public abstract class GameActivityBase implements PlatformRequest {
 
 	}
 	
-    public void onResultReceived(int requestCode, int resultCode, Intent data) {
+    public void onResultReceived(int requestCode, int resultCode, String data) {
 
     }
 
@@ -381,7 +381,9 @@ public abstract class GameActivityBase implements PlatformRequest {
 				break;
 			}
 			default: {
-				// Any code not listed above gets an empty reply with status 0.
+				// Any code not listed above is handed on to onResultReceived, then gets an empty
+				// reply with status 0.
+				onResultReceived(requestId, request, message);
 				sendResponse(request, "", 0);
 				break;
 			}

@@ -62,7 +62,7 @@ public class NotificationScheduler {
                         manager.notify(id, notification);
                     }
                 }
-            }, Integer.toString(id), SystemClock.uptimeMillis() + delayMs);
+            }, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delayMs);
         }
     }
 
@@ -117,7 +117,7 @@ public class NotificationScheduler {
                         nm.notify(id, n);
                     }
                 }
-            }, Integer.toString(id), SystemClock.uptimeMillis() + delay);
+            }, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delay);
         }
     }
 
@@ -126,15 +126,16 @@ public class NotificationScheduler {
     }
 
     /**
-     * Removes callbacks under this id's string token, then schedules the notification again.
+     * Removes callbacks under this id's string token, then schedules the notification again. The
+     * handler matches tokens by identity, so every token is the interned string.
      */
     public static void replaceDelayed(final Context context, long delaySeconds, String message, final int id) {
-        getHandler().removeCallbacksAndMessages(Integer.toString(id));
+        getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
         scheduleNotification(context, delaySeconds, message, id);
     }
 
     public static void cancelScheduled(int id) {
-        getHandler().removeCallbacksAndMessages(Integer.toString(id));
+        getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
     }
 
     /**

@@ -11,14 +11,14 @@ import java.util.TimerTask
 
 class ThirdpartySdkView : GameActivityBase() {
 
-    override fun create(
+    override fun init(
         context: Context,
         platformResponse: PlatformResponse,
         handler: GameHelper,
         helper: UiHelper,
         data: Array<String>?
     ) {
-        super.create(context, platformResponse, handler, helper, data)
+        super.init(context, platformResponse, handler, helper, data)
     }
 
 
@@ -32,7 +32,7 @@ class ThirdpartySdkView : GameActivityBase() {
                 scheduleLogoutCheck()
             }
             4020 -> { //AppsFlyer
-                AppsFlyerTracker.initSdk(appContext).trackEvent(appContext, data)
+                AppsFlyerTracker.getInstance(getAppContext()).logEvent(getAppContext(), data)
             }
             else -> super.onResultReceived(requestCode, resultCode, data)
         }

@@ -1,0 +1,5 @@
+package com.RT9.RT9.notify;
+
+public interface GameHelper {
+    void checkUpdate();
+}
