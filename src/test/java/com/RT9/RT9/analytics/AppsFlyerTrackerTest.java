@@ -1,0 +1,104 @@
+package com.RT9.RT9.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.RT9.RT9.AppActivity;
+import com.appsflyer.AppsFlyerLib;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsFlyerTrackerTest {
+    static final String APPSFLYER = "AppsFlyer_4.8.13";
+    private AppActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // The tracker is a process-wide singleton: start each test as a fresh process would.
+        for (String name : new String[] {"instance", "facebookLogger"}) {
+            Field field = AppsFlyerTracker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppsFlyerLib.getInstance().setDebugLog(true);
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    @After
+    public void enable() {
+        AppsFlyerTracker.setDisabled(false);
+    }
+
+    /**
+     * The data that the SDK sends for the event. It logs it about a second after trackEvent, from
+     * its own threads.
+     */
+    static JSONObject sentToAppsFlyer(String event) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(APPSFLYER)) {
+                if (item.msg.startsWith("data: ")) {
+                    JSONObject data = new JSONObject(item.msg.substring("data: ".length()));
+                    if (data.getString("eventName").equals(event)) {
+                        return data;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("AppsFlyer sent no " + event);
+    }
+
+    private void logEvent(String data) {
+        AppsFlyerTracker.getInstance(activity).logEvent(activity, data);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void loadGoesToAppsFlyerAndFacebook() throws Exception {
+        logEvent("1");
+        sentToAppsFlyer("Load");
+        assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg.startsWith("logEvent: Load "));
+    }
+
+    @Test
+    public void purchaseCarriesTheStoredContentAndRevenue() throws Exception {
+        logEvent("7,item42,4.99");
+        logEvent("8");
+        JSONObject values = new JSONObject(sentToAppsFlyer("af_purchase").getString("eventValue"));
+        assertEquals("4.99", values.getString("af_revenue"));
+        assertEquals("item42", values.getString("af_content_id"));
+        assertEquals("USD", values.getString("af_currency"));
+        assertEquals(0, ShadowLog.getLogsForTag("AppEventsLogger").size());
+    }
+
+    @Test
+    public void disabledTrackerInitialisesAndSendsNothing() throws Exception {
+        AppsFlyerTracker.setDisabled(true);
+        logEvent("1");
+        Field logger = AppsFlyerTracker.class.getDeclaredField("facebookLogger");
+        logger.setAccessible(true);
+        assertNull(logger.get(null));
+        assertEquals(0, ShadowLog.getLogsForTag("TAG").size());
+    }
+
+    @Test
+    public void emptyDataSendsNothing() {
+        logEvent("");
+        assertEquals(0, ShadowLog.getLogsForTag("TAG").size());
+        assertEquals(0, ShadowLog.getLogsForTag("AppEventsLogger").size());
+    }
+}
