@@ -24,29 +24,33 @@ public class AppsFlyerTrackerTest {
     static final String APPSFLYER = "AppsFlyer_4.8.13";
     private AppActivity activity;
 
+    /**
+     * The tracker is a process-wide singleton: each test starts, and leaves it, as a fresh process
+     * would.
+     */
     @Before
-    public void setUp() throws Exception {
-        // The tracker is a process-wide singleton: start each test as a fresh process would.
+    @After
+    public void reset() throws Exception {
+        AppsFlyerTracker.setDisabled(false);
         for (String name : new String[] {"instance", "facebookLogger"}) {
             Field field = AppsFlyerTracker.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() {
         AppsFlyerLib.getInstance().setDebugLog(true);
         ShadowLog.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-    }
-
-    @After
-    public void enable() {
-        AppsFlyerTracker.setDisabled(false);
     }
 
     /**
      * The data that the SDK sends for the event. It logs it about a second after trackEvent, from
      * its own threads.
      */
-    static JSONObject sentToAppsFlyer(String event) throws Exception {
+    public static JSONObject sentToAppsFlyer(String event) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(APPSFLYER)) {
