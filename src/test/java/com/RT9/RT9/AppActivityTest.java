@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /**
  * The game's requests, sent to the glue that AppActivity creates as it starts.
@@ -54,10 +52,7 @@ public class AppActivityTest {
     }
 
     private void inBackgroundFor(Duration time) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.processName = activity.getPackageName();
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(info));
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         NotifierLooper.idleFor(time);
     }
 

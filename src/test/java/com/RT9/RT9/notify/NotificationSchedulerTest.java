@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.SystemClock;
 
 import com.RT9.RT9.AppActivity;
 import com.RT9.RT9.NotifierLooper;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -37,19 +35,12 @@ public class NotificationSchedulerTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         notifications = activity.getSystemService(NotificationManager.class);
         NotificationScheduler.cancelAll();
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
     }
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    private void setImportance(int importance) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.processName = activity.getPackageName();
-        info.importance = importance;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(info));
     }
 
     private String shownText(int id) {
@@ -71,7 +62,7 @@ public class NotificationSchedulerTest {
         assertEquals("RT9", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hi there", shownText(7));
 
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         NotificationScheduler.scheduleNotification(activity, 10, "In game", 8);
         NotifierLooper.idleFor(Duration.ofSeconds(10));
         assertEquals(1, notifications.getActiveNotifications().length);
@@ -117,16 +108,16 @@ public class NotificationSchedulerTest {
 
     @Test
     public void gameIsForegroundWhenItsProcessIsForegroundOrVisible() {
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         assertTrue(NotificationScheduler.isGameForeground(activity));
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
         assertTrue(NotificationScheduler.isGameForeground(activity));
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        NotifierLooper.setImportance(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
         assertFalse(NotificationScheduler.isGameForeground(activity));
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
         other.processName = "com.example.other";
         other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(other));
+        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(other));
         assertFalse(NotificationScheduler.isGameForeground(activity));
     }
 }
