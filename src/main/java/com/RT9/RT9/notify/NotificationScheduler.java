@@ -62,7 +62,7 @@ public class NotificationScheduler {
                         manager.notify(id, notification);
                     }
                 }
-            }, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delayMs);
+            }, token(id), SystemClock.uptimeMillis() + delayMs);
         }
     }
 
@@ -117,8 +117,15 @@ public class NotificationScheduler {
                         nm.notify(id, n);
                     }
                 }
-            }, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delay);
+            }, token(id), SystemClock.uptimeMillis() + delay);
         }
+    }
+
+    /**
+     * The handler matches tokens by identity, so an id's token is always the same interned string.
+     */
+    private static String token(int id) {
+        return Integer.toString(id).intern();
     }
 
     private static NotificationManager getNotificationManager(Context context) {
@@ -126,16 +133,15 @@ public class NotificationScheduler {
     }
 
     /**
-     * Removes callbacks under this id's string token, then schedules the notification again. The
-     * handler matches tokens by identity, so every token is the interned string.
+     * Removes callbacks under this id's string token, then schedules the notification again.
      */
     public static void replaceDelayed(final Context context, long delaySeconds, String message, final int id) {
-        getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
+        getHandler().removeCallbacksAndMessages(token(id));
         scheduleNotification(context, delaySeconds, message, id);
     }
 
     public static void cancelScheduled(int id) {
-        getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
+        getHandler().removeCallbacksAndMessages(token(id));
     }
 
     /**
