@@ -55,7 +55,7 @@ public class CrashHandler extends Activity {
 						if (task.getStatus() == AsyncTask.Status.FINISHED) return;
 						progress.dismiss();
 						task.cancel(true);
-						new AlertDialog.Builder(CrashHandler.this).setMessage(MessageFormat.format(getString(R.string.get_log_failed), getString(R.string.author_email))).setCancelable(true).show();
+						showGetLogFailed();
 					}
 				}, 3000);
 			}
@@ -67,6 +67,13 @@ public class CrashHandler extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/**
+	 * Tells the user that the log could not be collected, and whom to write to instead.
+	 */
+	void showGetLogFailed() {
+		new AlertDialog.Builder(this).setMessage(MessageFormat.format(getString(R.string.get_log_failed), getString(R.string.author_email))).setCancelable(true).show();
 	}
 
 	/**

@@ -1,10 +1,7 @@
 package org.cocos2dx.lib.crash;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-
-import java.text.MessageFormat;
 
 import org.cocos2dx.lib.R;
 
@@ -38,7 +35,7 @@ public class LogCrashTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String log) {
 		progress.dismiss();
 		if (log == null) {
-			new AlertDialog.Builder(activity).setMessage(MessageFormat.format(activity.getString(R.string.get_log_failed), activity.getString(R.string.author_email))).setCancelable(true).show();
+			activity.showGetLogFailed();
 			return;
 		}
 		CrashHandler.tryEmailAuthor(activity, activity.getString(R.string.crash_preamble) + log);
