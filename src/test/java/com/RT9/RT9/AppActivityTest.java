@@ -78,6 +78,15 @@ public class AppActivityTest {
     }
 
     @Test
+    public void opensUrlsFromTheApplicationContext() {
+        GameActivityBase.setAppContext(activity.getApplication());
+        request(190, "https://example.com/a");
+        assertEquals("https://example.com/a", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        request(4003, "https://example.com/b");
+        assertEquals("https://example.com/b", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void schedulesAndCancelsTheDailyNotification() {
         request(4001, "9-30|Come back!|0|5");
         request(4001, "10-00|Again|0|6");

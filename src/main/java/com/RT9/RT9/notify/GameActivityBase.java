@@ -1,5 +1,6 @@
 package com.RT9.RT9.notify;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -347,8 +348,11 @@ public abstract class GameActivityBase implements PlatformRequest {
 			case CODE_190: {
 				Log.d("TAG", "handlePlatformRequest: request:" + code);
 				// message must parse as a URI. It is opened with ACTION_VIEW from the stored
-				// application context.
+				// context, in a new task when that context is not an activity.
 				Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
+				if (!(getAppContext() instanceof Activity)) {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
 				getAppContext().startActivity(intent);
 				break;
 			}
@@ -393,6 +397,9 @@ public abstract class GameActivityBase implements PlatformRequest {
 
 	private void openUrl(String message) {
 		Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
+		if (!(getAppContext() instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		getAppContext().startActivity(intent);
 	}
 

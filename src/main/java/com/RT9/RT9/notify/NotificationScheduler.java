@@ -85,7 +85,7 @@ public class NotificationScheduler {
         // timeParts[2] is read only when the time part has four or more dash fields; otherwise it
         // stays 0.
         if (timeParts.length > 3) {
-            seconds = Integer.parseInt(timeParts[2]);
+            seconds = Integer.parseInt(timeParts[2]) * 1000L;
         }
         int days = Integer.parseInt(parts[2]);
         String text = parts[1];
@@ -203,6 +203,7 @@ public class NotificationScheduler {
         } else if (Build.VERSION.SDK_INT >= 23) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setTicker(defaultLabel)
+                    .setAutoCancel(true)
                     .setContentTitle(defaultLabel)
                     .setContentText(text)
                     .setSmallIcon(mSmallIcon)

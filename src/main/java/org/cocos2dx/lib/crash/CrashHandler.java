@@ -85,7 +85,12 @@ public class CrashHandler extends Activity {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		String rom = "";
 		try {
-			rom = readAllOf(Runtime.getRuntime().exec(new String[] {"getprop", "ro.modversion"}).getInputStream()).trim();
+			Process getprop = Runtime.getRuntime().exec(new String[] {"getprop", "ro.modversion"});
+			try {
+				rom = readAllOf(getprop.getInputStream()).trim();
+			} finally {
+				getprop.destroy();
+			}
 		} catch (Exception e) {}
 		// Blank getprop output or a failed exec both leave rom empty, so the subject gets
 		// "original" instead of an empty field.

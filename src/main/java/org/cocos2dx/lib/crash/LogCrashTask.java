@@ -25,7 +25,11 @@ public class LogCrashTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
-			return CrashHandler.readAllOf(process.getInputStream());
+			try {
+				return CrashHandler.readAllOf(process.getInputStream());
+			} finally {
+				process.destroy();
+			}
 		} catch (Exception e) {
 			return null;
 		}
