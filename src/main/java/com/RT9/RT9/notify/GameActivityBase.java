@@ -347,13 +347,7 @@ public abstract class GameActivityBase implements PlatformRequest {
 			}
 			case CODE_190: {
 				Log.d("TAG", "handlePlatformRequest: request:" + code);
-				// message must parse as a URI. It is opened with ACTION_VIEW from the stored
-				// context, in a new task when that context is not an activity.
-				Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
-				if (!(getAppContext() instanceof Activity)) {
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
-				getAppContext().startActivity(intent);
+				openUrl(message);
 				break;
 			}
 			case CODE_4000: {
@@ -395,6 +389,10 @@ public abstract class GameActivityBase implements PlatformRequest {
 
 	}
 
+	/**
+	 * message must parse as a URI. It is opened with ACTION_VIEW from the stored context, in a new
+	 * task when that context is not an activity.
+	 */
 	private void openUrl(String message) {
 		Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(message));
 		if (!(getAppContext() instanceof Activity)) {
