@@ -85,12 +85,7 @@ public class CrashHandler extends Activity {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		String rom = "";
 		try {
-			Process getprop = Runtime.getRuntime().exec(new String[] {"getprop", "ro.modversion"});
-			try {
-				rom = readAllOf(getprop.getInputStream()).trim();
-			} finally {
-				getprop.destroy();
-			}
+			rom = readOutputOf("getprop", "ro.modversion").trim();
 		} catch (Exception e) {}
 		// Blank getprop output or a failed exec both leave rom empty, so the subject gets
 		// "original" instead of an empty field.
@@ -120,6 +115,18 @@ public class CrashHandler extends Activity {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Runs the command, reads all of its output, then destroys the process.
+	 */
+	static String readOutputOf(String... command) throws IOException {
+		Process process = Runtime.getRuntime().exec(command);
+		try {
+			return readAllOf(process.getInputStream());
+		} finally {
+			process.destroy();
+		}
 	}
 
 	public static String readAllOf(InputStream in) throws IOException {

@@ -24,12 +24,7 @@ public class LogCrashTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		try {
-			Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
-			try {
-				return CrashHandler.readAllOf(process.getInputStream());
-			} finally {
-				process.destroy();
-			}
+			return CrashHandler.readOutputOf("logcat", "-d");
 		} catch (Exception e) {
 			return null;
 		}
