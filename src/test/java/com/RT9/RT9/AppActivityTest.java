@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Process;
 
+import com.RT9.RT9.analytics.AppsFlyerTrackerTest;
 import com.RT9.RT9.notify.GameActivityBase;
 
 import org.cocos2dx.lib.crash.CrashHandler;
@@ -35,6 +36,7 @@ public class AppActivityTest {
     @Before
     public void setUp() {
         ShadowLog.clear();
+        AppsFlyerTrackerTest.logFacebookEvents();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         notifications = activity.getSystemService(NotificationManager.class);
     }
@@ -111,7 +113,7 @@ public class AppActivityTest {
         request(4020, "1");
         assertEquals("response 4020: \"\" status 0", lastLog(AppActivity.TAG));
         assertEquals("platformFaceBookAppEventsConstants: userData:[1]", lastLog("TAG"));
-        assertTrue(lastLog("AppEventsLogger").startsWith("logEvent: Load "));
+        assertEquals("Load ", AppsFlyerTrackerTest.sentToFacebook());
     }
 
     @Test

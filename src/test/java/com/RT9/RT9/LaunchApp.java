@@ -1,5 +1,6 @@
 package com.RT9.RT9;
 
+import com.RT9.RT9.analytics.AppsFlyerTrackerTest;
 import com.RT9.RT9.notify.GameActivityBase;
 
 import org.junit.Test;
@@ -16,13 +17,14 @@ import org.robolectric.shadows.ShadowLog;
 public class LaunchApp {
     @Test
     public void launch() {
+        AppsFlyerTrackerTest.logFacebookEvents();
         Robolectric.buildActivity(AppActivity.class).setup();
         GameActivityBase game = GameActivityBase.getInstance();
         game.handleRequest(1, 140, "");
         game.handleRequest(2, 4000, "");
         game.handleRequest(3, 4020, "1");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.equals(AppActivity.TAG) || item.tag.equals("AppEventsLogger")) {
+            if (item.tag.equals(AppActivity.TAG) || item.tag.equals(AppsFlyerTrackerTest.FACEBOOK)) {
                 System.out.println(item.tag + ": " + item.msg);
             }
         }

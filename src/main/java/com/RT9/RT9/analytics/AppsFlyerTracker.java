@@ -118,8 +118,8 @@ public class AppsFlyerTracker {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FacebookSdk.np9("YOUR_FACEBOOK_APP_ID");
-                FacebookSdk.KEsil8Y2_(context.getApplicationContext());
+                FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+                FacebookSdk.sdkInitialize(context.getApplicationContext());
                 facebookLogger = AppEventsLogger.newLogger(context, "YOUR_FACEBOOK_APP_ID");
                 AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
                     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.RT9.RT9.AppActivity;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +24,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class AppsFlyerTrackerTest {
     static final String APPSFLYER = "AppsFlyer_4.8.13";
+    public static final String FACEBOOK = "FacebookSDK.AppEvents";
     private AppActivity activity;
 
     /**
@@ -42,6 +45,7 @@ public class AppsFlyerTrackerTest {
     @Before
     public void setUp() {
         AppsFlyerLib.getInstance().setDebugLog(true);
+        logFacebookEvents();
         ShadowLog.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
@@ -66,6 +70,27 @@ public class AppsFlyerTrackerTest {
         throw new AssertionError("AppsFlyer sent no " + event);
     }
 
+    /**
+     * Has the Facebook SDK log each app event that it creates, under the tag FACEBOOK.
+     */
+    public static void logFacebookEvents() {
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+    }
+
+    /**
+     * The names of the app events that the Facebook SDK created, as it logged them.
+     */
+    public static String sentToFacebook() {
+        StringBuilder names = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FACEBOOK)) {
+            if (item.msg.startsWith("Created app event ")) {
+                names.append(item.msg.replaceAll(".*\"_eventName\":\"([^\"]*)\".*", "$1 "));
+            }
+        }
+        return names.toString();
+    }
+
     private void logEvent(String data) {
         AppsFlyerTracker.getInstance(activity).logEvent(activity, data);
         ShadowLooper.idleMainLooper();
@@ -75,7 +100,7 @@ public class AppsFlyerTrackerTest {
     public void loadGoesToAppsFlyerAndFacebook() throws Exception {
         logEvent("1");
         sentToAppsFlyer("Load");
-        assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg.startsWith("logEvent: Load "));
+        assertEquals("Load ", sentToFacebook());
     }
 
     @Test
@@ -86,7 +111,7 @@ public class AppsFlyerTrackerTest {
         assertEquals("4.99", values.getString("af_revenue"));
         assertEquals("item42", values.getString("af_content_id"));
         assertEquals("USD", values.getString("af_currency"));
-        assertEquals(0, ShadowLog.getLogsForTag("AppEventsLogger").size());
+        assertEquals("", sentToFacebook());
     }
 
     @Test
@@ -103,6 +128,6 @@ public class AppsFlyerTrackerTest {
     public void emptyDataSendsNothing() {
         logEvent("");
         assertEquals(0, ShadowLog.getLogsForTag("TAG").size());
-        assertEquals(0, ShadowLog.getLogsForTag("AppEventsLogger").size());
+        assertEquals("", sentToFacebook());
     }
 }
