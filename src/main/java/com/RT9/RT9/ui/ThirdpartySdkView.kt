@@ -13,12 +13,12 @@ class ThirdpartySdkView : GameActivityBase() {
 
     override fun init(
         context: Context,
-        platformResponse: PlatformResponse,
-        handler: GameHelper,
-        helper: UiHelper,
-        data: Array<String>?
+        dispatcher: PlatformResponse,
+        helper: GameHelper,
+        bridge: UiHelper,
+        args: Array<String>?
     ) {
-        super.init(context, platformResponse, handler, helper, data)
+        super.init(context, dispatcher, helper, bridge, args)
     }
 
 
@@ -28,10 +28,10 @@ class ThirdpartySdkView : GameActivityBase() {
      */
     override fun onResultReceived(requestCode: Int, resultCode: Int, data: String?) =
         when (resultCode) {
-            326 -> {
+            CODE_326 -> {
                 scheduleLogoutCheck()
             }
-            4020 -> { //AppsFlyer
+            CODE_4020 -> { //AppsFlyer
                 AppsFlyerTracker.getInstance(getAppContext()).logEvent(getAppContext(), data)
             }
             else -> super.onResultReceived(requestCode, resultCode, data)
