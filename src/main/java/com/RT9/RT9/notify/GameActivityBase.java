@@ -328,17 +328,16 @@ public abstract class GameActivityBase implements PlatformRequest {
 
 		// Cases that reply use the request code as the reply id, not requestId. Cases 190, 4001,
 		// 4003, 4023 and -2 send no reply at all.
-		int code = request;
-		switch(code) {
+		switch(request) {
 			// The application name is read only when a UI bridge is set. Otherwise an empty string
 			// is returned with status 0.
 			case CODE_140 : {
-				String versionName = "";
+				String appName = "";
 				if (GameActivityBase.getBridge() != null){
-					versionName = Cocos2dxHelper.SystemInfoHelper.getApplicationName();
+					appName = Cocos2dxHelper.SystemInfoHelper.getApplicationName();
 				}
 
-				sendResponse(request, versionName, 0);
+				sendResponse(request, appName, 0);
 				break;
 			}
 			case CODE_401 : {
@@ -346,7 +345,7 @@ public abstract class GameActivityBase implements PlatformRequest {
 				break;
 			}
 			case CODE_190: {
-				Log.d("TAG", "handlePlatformRequest: request:" + code);
+				Log.d("TAG", "handlePlatformRequest: request:" + request);
 				openUrl(message);
 				break;
 			}
