@@ -89,7 +89,6 @@ public class NotificationScheduler {
         }
         int days = Integer.parseInt(parts[2]);
         String text = parts[1];
-        Boolean flag = false;
 
         Date now = DateUtils.getCurrentDate();
         Date today = DateUtils.parseDate(DateUtils.formatDate(now, "yyyy-MM-dd"));
@@ -177,9 +176,9 @@ public class NotificationScheduler {
         Resources rs = context.getResources();
         // The icon and app label are looked up by resource name at run time. A missing "app_name"
         // makes getString throw.
-        int mSmallIcon = rs.getIdentifier("icon", "drawable", context.getPackageName());
-        int pm = rs.getIdentifier("app_name", "string", context.getPackageName());
-        String defaultLabel = context.getString(pm);
+        int smallIcon = rs.getIdentifier("icon", "drawable", context.getPackageName());
+        int appNameId = rs.getIdentifier("app_name", "string", context.getPackageName());
+        String defaultLabel = context.getString(appNameId);
         // Every "!" is stripped from the shown text.
         String text = message.replace("!", "");
         // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
@@ -188,7 +187,7 @@ public class NotificationScheduler {
         NotificationManager nm = getNotificationManager(context);
         // API 26 and up needs a channel, so one is created per id and named with the app label. In
         // every branch, setWhen shows the planned fire time rather than the build time.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              NotificationChannel channel = new NotificationChannel(id + "", defaultLabel, NotificationManager.IMPORTANCE_DEFAULT);
              nm.createNotificationChannel(channel);
 
@@ -197,27 +196,27 @@ public class NotificationScheduler {
                     .setContentIntent(contentIntent)
                     .setContentTitle(defaultLabel)
                     .setContentText(text)
-                    .setSmallIcon(mSmallIcon)
+                    .setSmallIcon(smallIcon)
                     .setWhen(System.currentTimeMillis() + delay);
             return builder.build();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setTicker(defaultLabel)
                     .setAutoCancel(true)
                     .setContentTitle(defaultLabel)
                     .setContentText(text)
-                    .setSmallIcon(mSmallIcon)
+                    .setSmallIcon(smallIcon)
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .setWhen(System.currentTimeMillis() + delay)
                     .setContentIntent(contentIntent);
             return builder.build();
-        } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true)
                     .setContentIntent(contentIntent)
                     .setContentTitle(defaultLabel)
                     .setContentText(text)
-                    .setSmallIcon(mSmallIcon)
+                    .setSmallIcon(smallIcon)
                     .setWhen(System.currentTimeMillis() + delay);
             return builder.build();
         } else {
