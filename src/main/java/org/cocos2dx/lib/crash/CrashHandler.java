@@ -33,8 +33,8 @@ public class CrashHandler extends Activity {
 		setTitle(R.string.crash_title);
 		setContentView(R.layout.error_dg);
 		((TextView) findViewById(R.id.crashText)).setText(MessageFormat.format(getString(R.string.crashed), getString(R.string.app_name)));
-		final Button report = (Button)findViewById(R.id.report);
-		Button close = (Button)findViewById(R.id.close);
+		final Button report = findViewById(R.id.report);
+		Button close = findViewById(R.id.close);
 		report.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
                     final ProgressDialog progress = new ProgressDialog(CrashHandler.this);
