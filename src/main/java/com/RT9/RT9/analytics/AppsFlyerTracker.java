@@ -81,12 +81,12 @@ public class AppsFlyerTracker {
                 } else if (value == 8) {
                     // The values come from the most recent code 7 and are null if none has
                     // arrived. This event goes to AppsFlyer only.
-                    HashMap<String, Object> eventValue1 = new HashMap<String, Object>();
-                    eventValue1.put("af_revenue", revenue);
-                    eventValue1.put("af_content_type", "category_a");
-                    eventValue1.put("af_content_id", contentId);
-                    eventValue1.put("af_currency", "USD");
-                    AppsFlyerLib.getInstance().trackEvent(context, "af_purchase", eventValue1);
+                    HashMap<String, Object> purchaseValue = new HashMap<String, Object>();
+                    purchaseValue.put("af_revenue", revenue);
+                    purchaseValue.put("af_content_type", "category_a");
+                    purchaseValue.put("af_content_id", contentId);
+                    purchaseValue.put("af_currency", "USD");
+                    AppsFlyerLib.getInstance().trackEvent(context, "af_purchase", purchaseValue);
                 } else if (value == 4) {
                     AppsFlyerLib.getInstance().trackEvent(context, "StartGame ", null);
                     facebookLogger.logEvent("StartGame");
